@@ -87,6 +87,21 @@ public class Frame extends JApplet implements ActionListener
 
 	public static PlayerIndecator p2=new PlayerIndecator(player2);
 
+	/**
+	 * Starts the game in a window, doing what an applet viewer would.
+	 */
+	public static void main(String[] args)
+	{
+		frame=new JFrame("SUPER Tic-Tac-Toe");
+		Frame game=new Frame();
+		game.init();
+		game.start();
+		frame.add(game);
+		frame.pack();
+		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		frame.setVisible(true);
+	}
+
 	public void init()
 	{
 		
