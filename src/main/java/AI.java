@@ -17,7 +17,10 @@ public class AI
 	 * status line after the switch reports the cell chosen by whichever branch ran.
 	 */
 	private double ROW,COLUMN;
-	private boolean makingMove=false;
+	/**
+	 * Shared by every panel's AI, so a move that one AI sends to another panel is placed as "o".
+	 */
+	private static boolean makingMove=false;
 
 	public AI(TicTacToeButtonPanel tictactoegame)
 	{
@@ -84,15 +87,16 @@ public class AI
 			break;
 		}
 		case 10: {
-			// this panel is already owned, so let another panel's AI move
-			for(int i=0;i<3;i++)
-				for(int j=0;j<3;j++)
-					for(int q=0;q<3;q++)
-						for(int y=0;y<3;y++)
-							if(Frame.bg[q][y].getOwner()!=0&&Frame.bg[q][y].board[i][j].getText()=="")
+			// this panel is already owned, so the first unowned panel with an empty cell makes the
+			// move, and its status line stays
+			for(int q=0;q<3;q++)
+				for(int y=0;y<3;y++)
+					for(int i=0;i<3;i++)
+						for(int j=0;j<3;j++)
+							if(Frame.bg[q][y].getOwner()==0&&Frame.bg[q][y].board[i][j].getText()=="")
 							{
-								Frame.bg[i][j].getAI().makeMove();
-								break;
+								Frame.bg[q][y].getAI().makeMove();
+								return;
 							}
 			break;
 		}

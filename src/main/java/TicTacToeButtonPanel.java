@@ -182,7 +182,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
             end.setFont(new Font("Arial", Font.PLAIN, 120));
             this.add(end);
             end.setSelected(false);
-            if (!Frame.ai.isSelected())
+            if (!Frame.ai.isSelected() || player == 1)
                 JOptionPane.showMessageDialog(Frame.frame, winPlayer
                         + " WINS A PANEL!", "Panel has been WON!",
                         JOptionPane.WARNING_MESSAGE);
@@ -310,8 +310,8 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
     public void actionPerformed(ActionEvent e) {
         for (int i = 0; i < 3; i++) {
             for (int j = 0; j < 3; j++) {
-                // Must match the format built in the constructor. Clicks are dropped while this
-                // panel's AI is making a move.
+                // Must match the format built in the constructor. Clicks are dropped while an AI
+                // is making a move.
                 if ((i + "," + j + "," + area).equals(e.getActionCommand())
                         && !getAI().makingMove())
                     set(i, j);
