@@ -246,6 +246,9 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
             // "o" and hands the move to the AI.
             switchPlayer();
             check();
+            // Once the game is won or tied, no panel is opened again and the AI does not move.
+            if (Frame.done)
+                return;
             // The cell's row and column pick the panel in Frame.bg that is passed on, so where
             // this move lands decides the next panel.
             Frame.changeSel(Frame.bg[ROW][COLUMN]);
@@ -293,6 +296,8 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
                 board[ROW][COLUMN].setForeground(Color.red);
             else if (Frame.showColor.isSelected() && play.equals("o"))
                 board[ROW][COLUMN].setForeground(Color.blue);
+            else
+                board[ROW][COLUMN].setForeground(Color.black);
             return true;
         }
         return false;
