@@ -43,6 +43,8 @@ public class AI
 	{
 		// Stays true until the move, including any modal chat dialog, has finished.
 		makingMove=true;
+		// the panel that takes the move, for the status line
+		int area=panel.area;
 		
 		// The numbers 1 to 9 name a target cell, 10 means this panel is already owned, and 0 falls
 		// through to a random cell.
@@ -125,17 +127,26 @@ public class AI
 					if(Integer.parseInt(df.format(COLUMN).substring(2))<=3)
 						COLUMN=0;
 			// If the random cell is taken here, the move goes to the big-board panel at that same
-			// row and column.
+			// row and column when that panel is unowned and its cell is empty. Else the AI draws
+			// again; this panel is unowned, so it still has an empty cell.
 			if(panel.board[(int)ROW][(int)COLUMN].getText()=="")
 			{
 				panel.set((int)ROW,((int)COLUMN));
 			}
-			else
+			else if(Frame.bg[(int)ROW][(int)COLUMN].getOwner()==0&&Frame.bg[(int)ROW][(int)COLUMN].board[(int)ROW][(int)COLUMN].getText()=="")
+			{
+				area=Frame.bg[(int)ROW][(int)COLUMN].area;
 				Frame.bg[(int)ROW][(int)COLUMN].set((int)ROW,((int)COLUMN));
+			}
+			else
+			{
+				makeMove();
+				return;
+			}
 		}
 		}
-		// The panel's area is shown counted from one.
-		Frame.f1.setText("AI took area at panel "+(panel.area+1)+" at ROW: "+(int)ROW+", COLUMN: "+(int)COLUMN);
+		// The area is shown counted from one.
+		Frame.f1.setText("AI took area at panel "+(area+1)+" at ROW: "+(int)ROW+", COLUMN: "+(int)COLUMN);
 		makingMove=false;
 	}
 

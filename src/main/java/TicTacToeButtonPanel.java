@@ -228,8 +228,6 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
             }
         }
         setBorder(BorderFactory.createLineBorder(Color.black, 3));
-        // After a reset, "x" always moves next.
-        Frame.player = "x";
     }
 
     public void turnOnAI(int ROW, int COLUMN) {
@@ -326,6 +324,8 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
         if ("new game".equals(e.getActionCommand())) {
             Frame.done = false;
             reset();
+            // A new game starts with "x". A panel reset after a cats game keeps the turn.
+            Frame.player = "x";
             Frame.f1.setText("New game has started");
         }
 

@@ -226,11 +226,15 @@ public class GameTest
 	public void aFullPanelWithNoLineIsReset() throws Exception
 	{
 		Frame.ai.setSelected(false);
-		for(int k=8;k>=0;k--)
+		for(int k=8;k>0;k--)
 			mark(CATS[k],Frame.bg[0][0],k/3,k%3);
+		// "x" fills the last cell, so "o" moves next
+		run(() -> Frame.bg[0][0].set(0,0));
 		assertEquals(Arrays.asList("Panel reset!: One of the panels has a cats game. resetting panel"),dialogs);
 		for(JButton cell:cells(Frame.bg[0][0]))
 			assertTrue(cell.getText().isEmpty()&&cell.isEnabled());
+		click(Frame.bg[0][0],1,1);
+		assertEquals("o",Frame.bg[0][0].board[1][1].getText());
 	}
 
 	@Test
@@ -382,14 +386,43 @@ public class GameTest
 		});
 		Frame.ai.setSelected(true);
 		// The AI's random cell is always taken, so its move goes to the panel at that cell. When
-		// that is bg[0][0] itself nothing is placed, and the AI is asked again.
-		for(int i=0;i<50&&count("o")==4;i++)
-			run(() -> {
-				Frame.player="o";
-				Frame.bg[0][0].getAI().makeMove();
-			});
+		// that is bg[0][0] itself, the AI draws again.
+		run(() -> {
+			Frame.player="o";
+			Frame.bg[0][0].getAI().makeMove();
+		});
 		assertEquals(5,count("o"));
 		assertEquals(5,count("x"));
+	}
+
+	@Test
+	public void aiDrawsAgainWhenItsRandomCellGoesNowhere() throws Exception
+	{
+		// bg[0][0] has only its centre empty. Each other cell's panel is owned or has that cell
+		// taken.
+		Frame.ai.setSelected(false);
+		for(int r=0;r<3;r++)
+			mark("x",Frame.bg[0][2],r,0);
+		String[] marks={"o","x","x","x","","o","x","o","o"};
+		run(() -> {
+			for(int k=0;k<9;k++)
+			{
+				Frame.player=marks[k];
+				if(k!=4)
+					Frame.bg[0][0].giveSpace(k/3,k%3);
+				Frame.player="x";
+				if(k!=0&&k!=2&&k!=4)
+					Frame.bg[k/3][k%3].giveSpace(k/3,k%3);
+			}
+		});
+		Frame.ai.setSelected(true);
+		run(() -> {
+			Frame.player="o";
+			Frame.bg[0][0].getAI().makeMove();
+		});
+		// the "o" in the centre completes the diagonal, and "x" moves next
+		assertEquals(2,Frame.bg[0][0].getOwner());
+		assertEquals("x",Frame.player);
 	}
 
 	@Test
