@@ -15,6 +15,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.border.BevelBorder;
 
 /**
  * Applet holding the 3x3 big board. All game state is static so that the AI, the panels and any
@@ -159,8 +160,8 @@ public class Frame extends JApplet implements ActionListener
 		right.add(p1);
 		right.add(p2);
 
-		p1.setBorder(BorderFactory.createBevelBorder(1, Color.lightGray, Color.white,Color.gray,Color.lightGray));
-		p2.setBorder(BorderFactory.createBevelBorder(1, Color.gray, Color.white));
+		p1.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.lightGray, Color.white,Color.gray,Color.lightGray));
+		p2.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.gray, Color.white));
 
 		p1.setBackground(Color.white);
 		p2.setBackground(Color.white);
@@ -393,7 +394,7 @@ public class Frame extends JApplet implements ActionListener
 						{
 							bg[q][h].isSelected=true;
 							bg[q][h].board[i][j].setBackground(Color.white);
-							bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(1, Color.lightGray, Color.white));
+							bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.lightGray, Color.white));
 							bg[q][h].board[i][j].setEnabled(true);
 						}
 
@@ -402,13 +403,13 @@ public class Frame extends JApplet implements ActionListener
 							if(bg[q][h].getOwner()==1)
 							{
 								bg[q][h].board[i][j].setBackground(Color.red);
-								bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(1, Color.darkGray, Color.gray));
+								bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.darkGray, Color.gray));
 								bg[q][h].isSelected=false;
 							}
 							else
 							{
 								bg[q][h].board[i][j].setBackground(Color.blue);
-								bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(1, Color.darkGray, Color.gray));
+								bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.darkGray, Color.gray));
 								bg[q][h].isSelected=false;
 							}
 							bg[q][h].board[i][j].setEnabled(false);
@@ -446,7 +447,7 @@ public class Frame extends JApplet implements ActionListener
 							{
 								bg[q][h].board[i][j].setEnabled(false);
 								bg[q][h].board[i][j].setBackground(Color.gray);
-								bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(1, Color.darkGray, Color.gray));
+								bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.darkGray, Color.gray));
 							}
 
 
@@ -458,7 +459,7 @@ public class Frame extends JApplet implements ActionListener
 								{
 									bg[q][h].board[i][j].setEnabled(true);
 									bg[q][h].board[i][j].setBackground(Color.white);
-									bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(1, Color.lightGray, Color.white));
+									bg[q][h].board[i][j].setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.lightGray, Color.white));
 								}
 				}
 				else
