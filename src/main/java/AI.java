@@ -188,32 +188,32 @@ public class AI
 					 canAttack(0,0, 2,0) && panel.board[1][0].getText() == "")
 				return 9;
 			//block a line of two x's
-			else if( text(0,0, 0,1) && panel.board[0][2].getText() == ""  || 
-					 text(2,2,1,2)  && panel.board[0][2].getText() == "")
+			else if( canBlock(0,0, 0,1) && panel.board[0][2].getText() == ""  || 
+					 canBlock(2,2,1,2)  && panel.board[0][2].getText() == "")
 						return 1;
-			else if( text(1,0,1,1) && panel.board[1][2].getText() == ""  || 
-					 text(0,2,2,2) && panel.board[1][2].getText() == "")
+			else if( canBlock(1,0,1,1) && panel.board[1][2].getText() == ""  || 
+					 canBlock(0,2,2,2) && panel.board[1][2].getText() == "")
 						return 2;
-			else if( text(2,0,2,1) && panel.board[2][2].getText() == ""  || 
-					 text(0,2,1,2) && panel.board[2][2].getText() == "")
+			else if( canBlock(2,0,2,1) && panel.board[2][2].getText() == ""  || 
+					 canBlock(0,2,1,2) && panel.board[2][2].getText() == "")
 						return 3;
-			else if( text(0,0,1,0) && panel.board[2][0].getText() == ""  || 
-					 text(2,1,2,2) && panel.board[2][0].getText() == "")
+			else if( canBlock(0,0,1,0) && panel.board[2][0].getText() == ""  || 
+					 canBlock(2,1,2,2) && panel.board[2][0].getText() == "")
 						return 4;
-			else if( text(0, 1,0, 2) && panel.board[0][0].getText() == ""  || 
-					 text(1, 0, 2, 0) && panel.board[0][0].getText() == "")
+			else if( canBlock(0, 1,0, 2) && panel.board[0][0].getText() == ""  || 
+					 canBlock(1, 0, 2, 0) && panel.board[0][0].getText() == "")
 						return 5;
-			else if( text(0,0, 0,2) && panel.board[0][1].getText() == ""  || 
-					 text(1,1, 2,1) && panel.board[0][1].getText() == "")
+			else if( canBlock(0,0, 0,2) && panel.board[0][1].getText() == ""  || 
+					 canBlock(1,1, 2,1) && panel.board[0][1].getText() == "")
 						return 6;
-			else if( text(2,0, 2,2) && panel.board[2][1].getText() == ""  ||
-					 text(1,1, 0,1) && panel.board[2][1].getText() == "")
+			else if( canBlock(2,0, 2,2) && panel.board[2][1].getText() == ""  ||
+					 canBlock(1,1, 0,1) && panel.board[2][1].getText() == "")
 						return 7;
-			else if( text(1,0, 1,2) && panel.board[1][1].getText() == ""  ||
-					 text(0,1, 2,1) && panel.board[1][1].getText() == "")
+			else if( canBlock(1,0, 1,2) && panel.board[1][1].getText() == ""  ||
+					 canBlock(0,1, 2,1) && panel.board[1][1].getText() == "")
 						return 8;
-			else if( text(1,1, 1,2) && panel.board[1][0].getText() == ""  ||
-					 text(0,0, 2,0) && panel.board[1][0].getText() == "")
+			else if( canBlock(1,1, 1,2) && panel.board[1][0].getText() == ""  ||
+					 canBlock(0,0, 2,0) && panel.board[1][0].getText() == "")
 						return 9;
 			// No two-in-a-line was found, so makeMove picks a random cell.
 			return 0;
@@ -229,7 +229,7 @@ public class AI
 	 * @param y2
 	 * @return 
 	 */
-	private boolean text(int x,int y,int x2,int y2) {
+	private boolean canBlock(int x,int y,int x2,int y2) {
 		if(panel.board[x][y].getText()=="x"&&panel.board[x2][y2].getText()=="x")
 			return true;
 		return false;
