@@ -131,12 +131,12 @@ public class AI
 			// again; this panel is unowned, so it still has an empty cell.
 			if(panel.board[(int)ROW][(int)COLUMN].getText()=="")
 			{
-				panel.set((int)ROW,((int)COLUMN));
+				panel.set((int)ROW,(int)COLUMN);
 			}
 			else if(Frame.bg[(int)ROW][(int)COLUMN].getOwner()==0&&Frame.bg[(int)ROW][(int)COLUMN].board[(int)ROW][(int)COLUMN].getText()=="")
 			{
 				area=Frame.bg[(int)ROW][(int)COLUMN].area;
-				Frame.bg[(int)ROW][(int)COLUMN].set((int)ROW,((int)COLUMN));
+				Frame.bg[(int)ROW][(int)COLUMN].set((int)ROW,(int)COLUMN);
 			}
 			else
 			{
@@ -267,6 +267,6 @@ public class AI
 		panel.board[(int)ROW][(int)COLUMN].setBorder(border);
 		// The turn is switched to "o" before the cell is taken.
 		Frame.player="o";
-		panel.set((int)ROW,((int)COLUMN));
+		panel.set((int)ROW,(int)COLUMN);
 	}
 }

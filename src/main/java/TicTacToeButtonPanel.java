@@ -30,8 +30,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
         this.setBorder(BorderFactory.createLineBorder(Color.black, 3));
         area = loc;
         board = new JButton[3][3];
-        GridLayout g = new GridLayout(3, 3);
-        this.setLayout(g);
+        this.setLayout(new GridLayout(3, 3));
         end = new JButton();
         ai = new AI(this);
 
@@ -167,8 +166,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
                 }
             }
 
-            BorderLayout g = new BorderLayout();
-            this.setLayout(g);
+            this.setLayout(new BorderLayout());
             end = new JButton(play);
             end.setBackground(Color.white);
             // A disabled button draws its text in the disabled colour. It is enabled only when
@@ -206,8 +204,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
         Frame.selected = null;
         // Turns on the hover borders in mouseEntered and mouseExited.
         isSelected = true;
-        GridLayout g = new GridLayout(3, 3);
-        this.setLayout(g);
+        this.setLayout(new GridLayout(3, 3));
         done = false;
         // If no win replaced the cells, end is not a child of this panel and removing it has no
         // effect.
