@@ -146,7 +146,7 @@ public class AI
 		}
 		}
 		// The area is shown counted from one.
-		Frame.f1.setText("AI took area at panel "+(area+1)+" at ROW: "+(int)ROW+", COLUMN: "+(int)COLUMN);
+		Frame.status.setText("AI took area at panel "+(area+1)+" at ROW: "+(int)ROW+", COLUMN: "+(int)COLUMN);
 		makingMove=false;
 	}
 

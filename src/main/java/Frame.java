@@ -52,9 +52,9 @@ public class Frame extends JApplet implements ActionListener
 
 	public static JMenuItem playerNames=new JMenuItem("Change player names");
 
-	public static JPanel playerIndicator=new JPanel();
+	public static JPanel statusPanel=new JPanel();
 
-	public static JTextField f1=new JTextField(20);
+	public static JTextField status=new JTextField(20);
 
 	/**
 	 * The mark of the side to move, "x" or "o".
@@ -82,7 +82,7 @@ public class Frame extends JApplet implements ActionListener
 
 	public static boolean playerMove=true;
 
-	public static JPanel right=new JPanel();
+	public static JPanel playerPanel=new JPanel();
 
 	public static PlayerIndecator p1=new PlayerIndecator(player1);
 
@@ -115,7 +115,7 @@ public class Frame extends JApplet implements ActionListener
 
 		center.setLayout(new GridLayout(3,3));
 
-		playerIndicator.setLayout(new BorderLayout());
+		statusPanel.setLayout(new BorderLayout());
 
 		helpMenu.setActionCommand("help");
 		helpOpt.setActionCommand("opt");
@@ -157,8 +157,8 @@ public class Frame extends JApplet implements ActionListener
 		file.add(newGame);
 		file.add(ai);
 
-		right.add(p1);
-		right.add(p2);
+		playerPanel.add(p1);
+		playerPanel.add(p2);
 
 		p1.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.lightGray, Color.white,Color.gray,Color.lightGray));
 		p2.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.gray, Color.white));
@@ -180,15 +180,15 @@ public class Frame extends JApplet implements ActionListener
 
 		this.add(center);
 
-		this.add(right,BorderLayout.PAGE_START);
-		this.add(playerIndicator,BorderLayout.PAGE_END);
+		this.add(playerPanel,BorderLayout.PAGE_START);
+		this.add(statusPanel,BorderLayout.PAGE_END);
 
 
-		f1.setBackground(Color.white);
+		status.setBackground(Color.white);
 
-		playerIndicator.add(f1);
+		statusPanel.add(status);
 
-		f1.setEditable(false);
+		status.setEditable(false);
 		
 		this.setVisible(true);
 	}
@@ -317,7 +317,7 @@ public class Frame extends JApplet implements ActionListener
 
 		// Set before the modal dialog, so checks made while it is open report nothing.
 		done=true;
-		f1.setText(winPlayer+" WON THE GAME!");
+		status.setText(winPlayer+" WON THE GAME!");
 		JOptionPane.showMessageDialog(frame,"Congradulations!"+"\n"+winPlayer+"\n"+"YOU WON!","CONGRADULATIONS!", JOptionPane.WARNING_MESSAGE);
 	}
 
@@ -374,7 +374,7 @@ public class Frame extends JApplet implements ActionListener
 			}
 			else
 				p2.setText(pl2.substring(0, 15));
-			f1.setText("Names have been changed");
+			status.setText("Names have been changed");
 		}
 	}
 

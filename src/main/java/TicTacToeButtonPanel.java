@@ -147,7 +147,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
             done = true;
             ownedBy = player;
             // Panels are shown 1-based, so area 0 displays "#1".
-            Frame.f1.setText(winPlayer + " WINS PANEL #" + (area + 1) + "!");
+            Frame.status.setText(winPlayer + " WINS PANEL #" + (area + 1) + "!");
             // In AI mode a panel won by player 2 is announced as the AI's.
             if ((!Frame.ai.isSelected() || ownedBy == 1))
                 JOptionPane.showMessageDialog(Frame.frame, winPlayer
@@ -159,7 +159,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
         } else {
             // The nine cells are swapped for one large button showing the winner's mark. The cells
             // stay in board so reset() can add them back.
-            Frame.f1.setText(winPlayer + " WINS PANEL #" + (area + 1) + "!");
+            Frame.status.setText(winPlayer + " WINS PANEL #" + (area + 1) + "!");
             for (int i = 0; i < 3; i++) {
                 for (int j = 0; j < 3; j++) {
                     this.remove(board[i][j]);
@@ -285,7 +285,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
                         BevelBorder.LOWERED, Color.lightGray, Color.white,
                         Color.gray, Color.lightGray));
             }
-            Frame.f1.setText(winPlayer + " took area at: Panel: " + (area + 1)
+            Frame.status.setText(winPlayer + " took area at: Panel: " + (area + 1)
                     + "[" + (ROW + 1) + "][" + (COLUMN + 1) + "]");
             if (Frame.showColor.isSelected() && play.equals("x"))
                 board[ROW][COLUMN].setForeground(Color.red);
@@ -323,7 +323,7 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
             reset();
             // A new game starts with "x". A panel reset after a cats game keeps the turn.
             Frame.player = "x";
-            Frame.f1.setText("New game has started");
+            Frame.status.setText("New game has started");
         }
 
         // Panels that are already owned are skipped, since their cells are disabled or replaced.

@@ -140,7 +140,7 @@ public class GameTest
 		assertTrue(Frame.menu.isShowing());
 		assertEquals("Player 1",Frame.p1.getText());
 		assertEquals("Player 2",Frame.p2.getText());
-		assertTrue(Frame.p1.isShowing()&&Frame.p2.isShowing()&&Frame.f1.isShowing());
+		assertTrue(Frame.p1.isShowing()&&Frame.p2.isShowing()&&Frame.status.isShowing());
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class GameTest
 		assertEquals(1,count("o"));
 		int[] o=find(Frame.bg[1][2],"o");
 		assertEquals(Color.blue,Frame.bg[1][2].board[o[0]][o[1]].getForeground());
-		assertTrue(Frame.f1.getText().startsWith("AI took area at panel 6"));
+		assertTrue(Frame.status.getText().startsWith("AI took area at panel 6"));
 		TicTacToeButtonPanel next=Frame.bg[o[0]][o[1]];
 		for(TicTacToeButtonPanel panel:panels())
 			for(JButton cell:cells(panel))
@@ -193,10 +193,10 @@ public class GameTest
 		Frame.ai.setSelected(false);
 		click(Frame.bg[0][0],1,2);
 		assertEquals("x",Frame.bg[0][0].board[1][2].getText());
-		assertEquals("Player 1 took area at: Panel: 1[2][3]",Frame.f1.getText());
+		assertEquals("Player 1 took area at: Panel: 1[2][3]",Frame.status.getText());
 		click(Frame.bg[1][2],0,0);
 		assertEquals("o",Frame.bg[1][2].board[0][0].getText());
-		assertEquals("Player 2 took area at: Panel: 6[1][1]",Frame.f1.getText());
+		assertEquals("Player 2 took area at: Panel: 6[1][1]",Frame.status.getText());
 		assertEquals(1,count("x"));
 		assertEquals(1,count("o"));
 	}
@@ -210,7 +210,7 @@ public class GameTest
 		assertEquals(1,Frame.bg[0][0].getOwner());
 		for(JButton cell:cells(Frame.bg[0][0]))
 			assertTrue(!cell.isEnabled()&&cell.getBackground()==Color.red);
-		assertEquals("Player 1 WINS PANEL #1!",Frame.f1.getText());
+		assertEquals("Player 1 WINS PANEL #1!",Frame.status.getText());
 		assertEquals(Arrays.asList("Panel has been WON!: Player 1 WINS A PANEL!"),dialogs);
 
 		Frame.ending.setSelected(false);
@@ -219,7 +219,7 @@ public class GameTest
 		assertEquals(2,Frame.bg[1][1].getOwner());
 		assertEquals(1,Frame.bg[1][1].getComponentCount());
 		assertEquals("o",((JButton)Frame.bg[1][1].getComponent(0)).getText());
-		assertEquals("Player 2 WINS PANEL #5!",Frame.f1.getText());
+		assertEquals("Player 2 WINS PANEL #5!",Frame.status.getText());
 	}
 
 	@Test
@@ -262,7 +262,7 @@ public class GameTest
 		for(TicTacToeButtonPanel panel:panels())
 			for(JButton cell:cells(panel))
 				assertTrue(cell.getText().equals("x")&&!cell.isEnabled());
-		assertEquals("Player 1 WON THE GAME!",Frame.f1.getText());
+		assertEquals("Player 1 WON THE GAME!",Frame.status.getText());
 		assertEquals("CONGRADULATIONS!: Congradulations!\nPlayer 1\nYOU WON!",dialogs.get(dialogs.size()-1));
 	}
 
@@ -284,7 +284,7 @@ public class GameTest
 		for(TicTacToeButtonPanel panel:panels())
 			for(JButton cell:cells(panel))
 				assertTrue(cell.getText().isEmpty()&&cell.isEnabled()&&cell.getBackground()==Color.white);
-		assertEquals("New game has started",Frame.f1.getText());
+		assertEquals("New game has started",Frame.status.getText());
 		assertEquals("x",Frame.player);
 	}
 
@@ -318,11 +318,11 @@ public class GameTest
 			run(() -> Frame.playerNames.doClick());
 			assertEquals("Al            ",Frame.p1.getText());
 			assertEquals("Bartholomew the",Frame.p2.getText());
-			assertEquals("Names have been changed",Frame.f1.getText());
+			assertEquals("Names have been changed",Frame.status.getText());
 			Frame.ai.setSelected(false);
 			for(int c=0;c<3;c++)
 				mark("o",Frame.bg[0][0],0,c);
-			assertEquals("Bartholomew the Great WINS PANEL #1!",Frame.f1.getText());
+			assertEquals("Bartholomew the Great WINS PANEL #1!",Frame.status.getText());
 
 			answers.addAll(Arrays.asList("Zed",null));
 			run(() -> Frame.playerNames.doClick());
@@ -368,7 +368,7 @@ public class GameTest
 		click(Frame.bg[1][2],0,0);
 		assertEquals(1,count("o"));
 		assertNotNull(find(Frame.bg[0][1],"o"));
-		assertTrue(Frame.f1.getText().startsWith("AI took area at panel 2"));
+		assertTrue(Frame.status.getText().startsWith("AI took area at panel 2"));
 		assertFalse(Frame.bg[0][0].getAI().makingMove());
 	}
 
