@@ -269,23 +269,23 @@ public class TicTacToeButtonPanel extends JPanel implements ActionListener,
                 board[ROW][COLUMN].setText("o");
                 play = "o";
             }
-            String winPlayer;
+            String movingPlayer;
             if (play == "x") {
-                winPlayer = Frame.player1;
+                movingPlayer = Frame.player1;
                 Frame.p2.setBorder(BorderFactory.createBevelBorder(
                         BevelBorder.LOWERED, Color.lightGray, Color.white,
                         Color.gray, Color.lightGray));
                 Frame.p1.setBorder(BorderFactory.createBevelBorder(
                         BevelBorder.LOWERED, Color.gray, Color.white));
             } else {
-                winPlayer = Frame.player2;
+                movingPlayer = Frame.player2;
                 Frame.p2.setBorder(BorderFactory.createBevelBorder(
                         BevelBorder.LOWERED, Color.gray, Color.white));
                 Frame.p1.setBorder(BorderFactory.createBevelBorder(
                         BevelBorder.LOWERED, Color.lightGray, Color.white,
                         Color.gray, Color.lightGray));
             }
-            Frame.status.setText(winPlayer + " took area at: Panel: " + (area + 1)
+            Frame.status.setText(movingPlayer + " took area at: Panel: " + (area + 1)
                     + "[" + (ROW + 1) + "][" + (COLUMN + 1) + "]");
             if (Frame.showColor.isSelected() && play.equals("x"))
                 board[ROW][COLUMN].setForeground(Color.red);
